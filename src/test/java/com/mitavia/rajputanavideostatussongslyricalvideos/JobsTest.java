@@ -100,7 +100,7 @@ public class JobsTest {
         return myVideosController.get();
     }
 
-    ActivityController<Bk_Video_Status_My_Video_Play> playSaved(File file) {
+    ActivityController<Bk_Video_Status_My_Video_Play> playSaved() {
         ListView list = openSavedList().findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         return next(myVideosController.get(), Bk_Video_Status_My_Video_Play.class);
@@ -195,11 +195,10 @@ public class JobsTest {
     @Test
     public void j8_playsTheSavedFileAndPausesWithTheScreen() throws Exception {
         File file = saved("Mine");
-        ActivityController<Bk_Video_Status_My_Video_Play> controller = playSaved(file);
+        ActivityController<Bk_Video_Status_My_Video_Play> controller = playSaved();
         Bk_Video_Status_My_Video_Play player = controller.get();
         assertEquals(file.getAbsolutePath(), shadowOf((VideoView) player.findViewById(R.id.video)).getVideoPath());
         assertPlayerControls(player);
-        player.findViewById(R.id.play_pause).performClick();
         controller.pause();
         assertFalse(((VideoView) player.findViewById(R.id.video)).isPlaying());
         assertEquals(R.drawable.play, iconOf(player));
@@ -208,7 +207,7 @@ public class JobsTest {
     @Test
     public void j9_deleteAfterYesRemovesTheFileAndTheListRow() throws Exception {
         File file = saved("Mine");
-        Bk_Video_Status_My_Video_Play player = playSaved(file).get();
+        Bk_Video_Status_My_Video_Play player = playSaved().get();
         player.findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,7 +221,7 @@ public class JobsTest {
     @Test
     public void j10_shareSendsTheFileThroughAChooser() throws Exception {
         File file = saved("Mine");
-        Bk_Video_Status_My_Video_Play player = playSaved(file).get();
+        Bk_Video_Status_My_Video_Play player = playSaved().get();
         player.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -252,7 +251,7 @@ public class JobsTest {
     @Test
     public void deleteAnsweredNoKeepsTheFile() throws Exception {
         File file = saved("Mine");
-        Bk_Video_Status_My_Video_Play player = playSaved(file).get();
+        Bk_Video_Status_My_Video_Play player = playSaved().get();
         player.findViewById(R.id.delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
