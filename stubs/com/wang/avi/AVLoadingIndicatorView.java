@@ -16,10 +16,6 @@ public class AVLoadingIndicatorView extends View {
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     RectF oval = new RectF();
 
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

@@ -16,10 +16,6 @@ public class RoundedImageView extends ImageView {
     Path path = new Path();
     RectF rect = new RectF();
 
-    public RoundedImageView(Context context) {
-        super(context);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
