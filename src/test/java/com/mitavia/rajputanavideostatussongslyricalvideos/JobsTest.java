@@ -52,7 +52,7 @@ public class JobsTest {
         return Robolectric.buildActivity(Bk_Video_Status_Start_Activity.class, intent).setup().get();
     }
 
-    /** Starts the activity that from asked for last, with its intent. */
+    /** Starts the next activity that from asked for, with its intent. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -157,12 +157,10 @@ public class JobsTest {
     @Test
     public void j3_j7_savedListShowsTheFolderAndOpensTheTappedFile() throws Exception {
         File file = saved("Mine");
-        Bk_Video_Status_My_Videos list = openSavedList();
+        Bk_Video_Status_My_Video_Play player = playSaved().get();
+        Bk_Video_Status_My_Videos list = myVideosController.get();
         assertEquals(List.of("Mine"), rowTitles(list.findViewById(R.id.list)));
-        ((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(Bk_Video_Status_My_Video_Play.class.getName(), intent.getComponent().getClassName());
-        assertEquals(file.getAbsolutePath(), intent.getStringExtra("path"));
+        assertEquals(file.getAbsolutePath(), player.getIntent().getStringExtra("path"));
         assertBackCloses(list);
     }
 
