@@ -44,7 +44,7 @@ public class Bk_Video_Status_My_Video_Play extends Activity {
     Handler seekHandler = new Handler();
     /**
      * Calls seekUpdation, which posts this runnable again, so the labels and seek bar refresh
-     * about every 10 ms.
+     * about every 10 ms until onDestroy removes it.
      */
     Runnable run = new Runnable() {
         @Override
@@ -151,11 +151,13 @@ public class Bk_Video_Status_My_Video_Play extends Activity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        // The file is removed only if it exists, but the toast and back navigation
-                        // happen either way.
+                        // The file is removed only if it exists. If removing it fails, a toast says
+                        // so and the screen stays.
                         File file = new File(path);
-                        if (file.exists()) {
-                            file.delete();
+                        if (file.exists() && !file.delete()) {
+                            Toast.makeText(Bk_Video_Status_My_Video_Play.this, "Delete failed",
+                                    Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Toast.makeText(Bk_Video_Status_My_Video_Play.this, "Delete Succussfully",
                                 Toast.LENGTH_SHORT).show();
@@ -207,6 +209,15 @@ public class Bk_Video_Status_My_Video_Play extends Activity {
         video.pause();
         play_pause.setImageResource(R.drawable.play);
         super.onPause();
+    }
+
+    /**
+     * Stops the refresh loop, which would otherwise keep reposting itself after the screen is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        seekHandler.removeCallbacks(run);
+        super.onDestroy();
     }
 
     /**

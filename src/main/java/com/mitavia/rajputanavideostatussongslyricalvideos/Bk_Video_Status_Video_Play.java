@@ -102,7 +102,8 @@ public class Bk_Video_Status_Video_Play extends Activity {
             }
         });
         video.start();
-        // Starts the refresh loop. From here on it keeps reposting itself through seekHandler.
+        // Starts the refresh loop. From here on it keeps reposting itself through seekHandler
+        // until onDestroy removes it.
         seekUpdation();
         play_pause.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,17 +186,25 @@ public class Bk_Video_Status_Video_Play extends Activity {
 
     }
 
+    // Stops the refresh loop, which would otherwise keep reposting itself after the screen is gone
+    @Override
+    protected void onDestroy() {
+        seekHandler.removeCallbacks(run);
+        super.onDestroy();
+    }
+
     /**
      * Copies the raw resource in 1 KB chunks. On success it opens Bk_Video_Status_My_Video_Play
      * with the saved path and finishes both this screen and the list screen. An IOException
-     * reaches the caller after the finally block has closed both streams.
+     * reaches the caller after the finally block has closed the streams that were opened.
      */
     private void CopyRAWtoSDCard(int id, String path) throws IOException {
         InputStream in = getResources().openRawResource(id);
-        FileOutputStream out = new FileOutputStream(path);
+        FileOutputStream out = null;
         byte[] buff = new byte[1024];
         int read = 0;
         try {
+            out = new FileOutputStream(path);
             // read returns -1 at end of stream, which ends the loop.
             while ((read = in.read(buff)) > 0) {
                 out.write(buff, 0, read);
@@ -211,7 +220,9 @@ public class Bk_Video_Status_Video_Play extends Activity {
             finish();
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 

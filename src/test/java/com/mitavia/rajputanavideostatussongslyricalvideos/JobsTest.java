@@ -86,11 +86,11 @@ public class JobsTest {
         return next(start, Bk_Video_Status_Video_List.class).get();
     }
 
-    static Bk_Video_Status_Video_Play playBundled(int row) {
+    static ActivityController<Bk_Video_Status_Video_Play> playBundled(int row) {
         Bk_Video_Status_Video_List list = openBundledList();
         ListView listView = list.findViewById(R.id.video_list);
         listView.performItemClick(null, row, row);
-        return next(list, Bk_Video_Status_Video_Play.class).get();
+        return next(list, Bk_Video_Status_Video_Play.class);
     }
 
     Bk_Video_Status_My_Videos openSavedList() {
@@ -166,17 +166,20 @@ public class JobsTest {
 
     @Test
     public void j5_playsTheTappedBundledVideo() {
-        Bk_Video_Status_Video_Play player = playBundled(2);
+        ActivityController<Bk_Video_Status_Video_Play> controller = playBundled(2);
+        Bk_Video_Status_Video_Play player = controller.get();
         VideoView video = player.findViewById(R.id.video);
         assertEquals("android.resource://" + player.getPackageName() + "/" + R.raw.horajputkachhora,
                 shadowOf(video).getVideoPath());
         assertPlayerControls(player);
         assertBackCloses(player);
+        controller.pause().stop().destroy();
+        assertFalse(player.seekHandler.hasCallbacks(player.run));
     }
 
     @Test
     public void j6_saveCopiesTheVideoAndOpensItAsSaved() throws Exception {
-        Bk_Video_Status_Video_Play player = playBundled(0);
+        Bk_Video_Status_Video_Play player = playBundled(0).get();
         player.findViewById(R.id.download).performClick();
         File file = new File(folder(), TITLES[0] + ".mp4");
         try (InputStream raw = player.getResources().openRawResource(R.raw.chhorarajputana)) {
@@ -200,6 +203,8 @@ public class JobsTest {
         controller.pause();
         assertFalse(((VideoView) player.findViewById(R.id.video)).isPlaying());
         assertEquals(R.drawable.play, iconOf(player));
+        controller.stop().destroy();
+        assertFalse(player.seekHandler.hasCallbacks(player.run));
     }
 
     @Test
@@ -263,7 +268,7 @@ public class JobsTest {
     public void saveThatCannotWriteShowsTheErrorAndStaysOnThePlayer() throws Exception {
         // A plain file where the folder should be makes the copy fail.
         Files.write(folder().toPath(), new byte[]{1});
-        Bk_Video_Status_Video_Play player = playBundled(0);
+        Bk_Video_Status_Video_Play player = playBundled(0).get();
         player.findViewById(R.id.download).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went Wrong :"));
         assertFalse(player.isFinishing());
