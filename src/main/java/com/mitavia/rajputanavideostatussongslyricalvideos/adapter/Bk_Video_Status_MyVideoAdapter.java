@@ -33,7 +33,6 @@ public class Bk_Video_Status_MyVideoAdapter extends BaseAdapter {
         this.name = name;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        image = myimage;
         font = Typeface.createFromAsset(mContext.getAssets(), "Montserrat-Light.otf");
     }
 

@@ -33,7 +33,6 @@ public class Bk_Video_Status_VideoAdapter extends BaseAdapter {
         image = myimage;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        image = myimage;
         font = Typeface.createFromAsset(mContext.getAssets(), "Montserrat-Light.otf");
     }
 
