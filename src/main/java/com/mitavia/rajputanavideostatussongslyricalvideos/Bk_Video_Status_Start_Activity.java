@@ -34,8 +34,8 @@ public class Bk_Video_Status_Start_Activity extends Activity {
 
     private void initBannerAd() {
         adView = new AdView(this, getResources().getString(R.string.bigbanner), AdSize.RECTANGLE_HEIGHT_250);
-        LinearLayout LinearLayoutadContainer = (LinearLayout) findViewById(R.id.banner_container);
-        LinearLayoutadContainer.addView(adView);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView);
         adView.loadAd();
     }
 

@@ -46,8 +46,8 @@ public class Bk_Video_Status_Video_List extends Activity {
 
     private void initBannerAd() {
         adView = new AdView(this, getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout LinearLayoutadContainer = (LinearLayout) findViewById(R.id.banner_container);
-        LinearLayoutadContainer.addView(adView);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView);
         adView.loadAd();
     }
 
