@@ -61,7 +61,7 @@ public class Bk_Video_Status_My_Videos extends Activity {
         getFromSdcard();
         adapter = new Bk_Video_Status_MyVideoAdapter(this, photo, name_list);
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getApplicationContext(), Bk_Video_Status_My_Video_Play.class);

@@ -71,7 +71,7 @@ public class Bk_Video_Status_Video_List extends Activity {
         adapter = new Bk_Video_Status_VideoAdapter(this, videos);
         video_list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        video_list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        video_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 pos = i;
