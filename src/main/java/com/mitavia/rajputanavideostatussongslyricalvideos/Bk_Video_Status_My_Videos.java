@@ -32,10 +32,10 @@ public class Bk_Video_Status_My_Videos extends Activity {
     Typeface font;
     ListView list;
     /**
-     * photo and name_list are parallel, so index i in both refers to the same file. The adapter
+     * path_list and name_list are parallel, so index i in both refers to the same file. The adapter
      * holds these same list objects, so they are refilled in place rather than replaced.
      */
-    public static ArrayList<String> photo = new ArrayList<String>();
+    public static ArrayList<String> path_list = new ArrayList<String>();
     public static ArrayList<String> name_list = new ArrayList<String>();
     File[] listFile = null;
     Bk_Video_Status_MyVideoAdapter adapter;
@@ -59,13 +59,13 @@ public class Bk_Video_Status_My_Videos extends Activity {
         title.setTypeface(font);
         list = (ListView) findViewById(R.id.list);
         getFromSdcard();
-        adapter = new Bk_Video_Status_MyVideoAdapter(this, photo, name_list);
+        adapter = new Bk_Video_Status_MyVideoAdapter(this, path_list, name_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getApplicationContext(), Bk_Video_Status_My_Video_Play.class);
-                intent.putExtra("path", photo.get(i));
+                intent.putExtra("path", path_list.get(i));
                 startActivity(intent);
             }
         });
@@ -94,7 +94,7 @@ public class Bk_Video_Status_My_Videos extends Activity {
      */
     public void getFromSdcard() {
         name_list.clear();
-        photo.clear();
+        path_list.clear();
         String folder_path = Environment.getExternalStorageDirectory() +
                 File.separator + getResources().getString(R.string.app_name);
         File file = new File(folder_path);
@@ -105,7 +105,7 @@ public class Bk_Video_Status_My_Videos extends Activity {
             for (int i = listFile.length - 1; i >= 0; i--) {
                 String s = listFile[i].getName().replace(".mp4", "");
                 name_list.add(s);
-                photo.add(listFile[i].getAbsolutePath());
+                path_list.add(listFile[i].getAbsolutePath());
             }
         }
     }

@@ -17,19 +17,19 @@ import com.mitavia.rajputanavideostatussongslyricalvideos.imageview.RoundedImage
 import java.util.ArrayList;
 
 /**
- * Row adapter built from parallel lists: image holds what Glide loads and name holds the captions.
- * The count comes from image, so name needs at least as many entries.
+ * Row adapter built from parallel lists: paths holds what Glide loads and name holds the captions.
+ * The count comes from paths, so name needs at least as many entries.
  */
 public class Bk_Video_Status_MyVideoAdapter extends BaseAdapter {
 
     Context mContext;
     LayoutInflater inflater = null;
-    ArrayList<String> image, name;
+    ArrayList<String> paths, name;
     Typeface font;
 
-    public Bk_Video_Status_MyVideoAdapter(Context context, ArrayList<String> myimage, ArrayList<String> name) {
+    public Bk_Video_Status_MyVideoAdapter(Context context, ArrayList<String> mypaths, ArrayList<String> name) {
         mContext = context;
-        image = myimage;
+        paths = mypaths;
         this.name = name;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -38,7 +38,7 @@ public class Bk_Video_Status_MyVideoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return image.size();
+        return paths.size();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class Bk_Video_Status_MyVideoAdapter extends BaseAdapter {
         int r = 15 * w / 1080;
         img.setCornerRadius(r);
         // The entry is handed to Glide exactly as stored.
-        String url = image.get(position);
+        String url = paths.get(position);
         name.setText(this.name.get(position));
         name.setTypeface(font);
         Glide.with(mContext).load(url).into(img);

@@ -25,12 +25,12 @@ public class Bk_Video_Status_VideoAdapter extends BaseAdapter {
 
     Context mContext;
     LayoutInflater inflater = null;
-    ArrayList<Videos> image;
+    ArrayList<Videos> videos;
     Typeface font;
 
-    public Bk_Video_Status_VideoAdapter(Context context, ArrayList<Videos> myimage) {
+    public Bk_Video_Status_VideoAdapter(Context context, ArrayList<Videos> myvideos) {
         mContext = context;
-        image = myimage;
+        videos = myvideos;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         font = Typeface.createFromAsset(mContext.getAssets(), "Montserrat-Light.otf");
@@ -38,7 +38,7 @@ public class Bk_Video_Status_VideoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return image.size();
+        return videos.size();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class Bk_Video_Status_VideoAdapter extends BaseAdapter {
         img.setCornerRadius(r);
         // Uses the same android.resource URI form as the player, so Glide loads the thumbnail from
         // the raw video by its id.
-        Uri url = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + image.get(position).getId());
-        name.setText(image.get(position).getTitle());
+        Uri url = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + videos.get(position).getId());
+        name.setText(videos.get(position).getTitle());
         name.setTypeface(font);
         Glide.with(mContext).load(url).into(img);
         return vi;
