@@ -36,9 +36,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job of the app, started from the launcher activity the way a user reaches it. */
+/** Each task of the app, started from the launcher activity the way a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
 
     static final String[] TITLES = {"Chhora Rajputana", "Diwana Hojihobnnasa", "Ho Rajput Kachhora",
             "Jay Ho Rajputana", "Rajputanishan", "Rajput Kahochhora"};
@@ -134,7 +134,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j1_startScreenHidesItsCoverAfterTwoSecondsAndShowsTheBanner() {
+    public void startScreenHidesItsCoverAfterTwoSecondsAndShowsTheBanner() {
         Activity start = launch();
         assertEquals(View.VISIBLE, start.findViewById(R.id.l1).getVisibility());
         assertEquals(View.VISIBLE, start.findViewById(R.id.avi).getVisibility());
@@ -148,14 +148,14 @@ public class JobsTest {
     }
 
     @Test
-    public void j2_j4_bundledListShowsTheSixVideosAndBackReturns() {
+    public void bundledListShowsTheSixVideosAndBackReturns() {
         Bk_Video_Status_Video_List list = openBundledList();
         assertEquals(List.of(TITLES), rowTitles(list.findViewById(R.id.video_list)));
         assertBackCloses(list);
     }
 
     @Test
-    public void j3_j7_savedListShowsTheFolderAndOpensTheTappedFile() throws Exception {
+    public void savedListShowsTheFolderAndOpensTheTappedFile() throws Exception {
         File file = saved("Mine");
         Bk_Video_Status_My_Video_Play player = playSaved().get();
         Bk_Video_Status_My_Videos list = myVideosController.get();
@@ -165,7 +165,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j5_playsTheTappedBundledVideo() {
+    public void playsTheTappedBundledVideo() {
         ActivityController<Bk_Video_Status_Video_Play> controller = playBundled(2);
         Bk_Video_Status_Video_Play player = controller.get();
         VideoView video = player.findViewById(R.id.video);
@@ -178,7 +178,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6_saveCopiesTheVideoAndOpensItAsSaved() throws Exception {
+    public void saveCopiesTheVideoAndOpensItAsSaved() throws Exception {
         Bk_Video_Status_Video_Play player = playBundled(0).get();
         player.findViewById(R.id.download).performClick();
         File file = new File(folder(), TITLES[0] + ".mp4");
@@ -194,7 +194,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j8_playsTheSavedFileAndPausesWithTheScreen() throws Exception {
+    public void playsTheSavedFileAndPausesWithTheScreen() throws Exception {
         File file = saved("Mine");
         ActivityController<Bk_Video_Status_My_Video_Play> controller = playSaved();
         Bk_Video_Status_My_Video_Play player = controller.get();
@@ -208,7 +208,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j9_deleteAfterYesRemovesTheFileAndTheListRow() throws Exception {
+    public void deleteAfterYesRemovesTheFileAndTheListRow() throws Exception {
         File file = saved("Mine");
         Bk_Video_Status_My_Video_Play player = playSaved().get();
         player.findViewById(R.id.delete).performClick();
@@ -222,7 +222,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j10_shareSendsTheFileThroughAChooser() throws Exception {
+    public void shareSendsTheFileThroughAChooser() throws Exception {
         File file = saved("Mine");
         Bk_Video_Status_My_Video_Play player = playSaved().get();
         player.findViewById(R.id.share).performClick();
