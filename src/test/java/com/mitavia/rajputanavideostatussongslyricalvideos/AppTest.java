@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -142,7 +143,7 @@ public class AppTest {
         assertEquals(View.INVISIBLE, start.findViewById(R.id.l1).getVisibility());
         assertEquals(View.INVISIBLE, start.findViewById(R.id.l2).getVisibility());
         assertEquals(View.GONE, start.findViewById(R.id.avi).getVisibility());
-        assertEquals(1, ((android.view.ViewGroup) start.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) start.findViewById(R.id.banner_container)).getChildCount());
         int w = start.getResources().getDisplayMetrics().widthPixels;
         assertEquals(w * 746 / 1080, start.findViewById(R.id.my_video).getLayoutParams().width);
     }
@@ -198,10 +199,11 @@ public class AppTest {
         File file = saved("Mine");
         ActivityController<Bk_Video_Status_My_Video_Play> controller = playSaved();
         Bk_Video_Status_My_Video_Play player = controller.get();
-        assertEquals(file.getAbsolutePath(), shadowOf((VideoView) player.findViewById(R.id.video)).getVideoPath());
+        VideoView video = player.findViewById(R.id.video);
+        assertEquals(file.getAbsolutePath(), shadowOf(video).getVideoPath());
         assertPlayerControls(player);
         controller.pause();
-        assertFalse(((VideoView) player.findViewById(R.id.video)).isPlaying());
+        assertFalse(video.isPlaying());
         assertEquals(R.drawable.play, iconOf(player));
         controller.stop().destroy();
         assertFalse(player.seekHandler.hasCallbacks(player.run));
